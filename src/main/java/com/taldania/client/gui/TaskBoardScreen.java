@@ -203,8 +203,8 @@ public final class TaskBoardScreen extends Screen {
         List<Task> tasks = TaskManager.get().tasks();
         // Example: 50px below listTop with scroll 2 gives row 2 + 50 / 22 = 4.
         int row = scroll + (int) ((mouseY - listTop) / ROW_HEIGHT);
-        // Clicks in the empty space below the last task fall through.
-        if (row < 0 || row >= tasks.size()) {
+        // Clicks below the last task, or in the leftover strip under the last whole row, fall through.
+        if (row < 0 || row >= tasks.size() || row >= scroll + (listBottom - listTop) / ROW_HEIGHT) {
             return false;
         }
         Task task = tasks.get(row);

@@ -1,0 +1,6 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's text formats: the one the mod uses. */
+public enum ChatFormatting {
+    STRIKETHROUGH
+}

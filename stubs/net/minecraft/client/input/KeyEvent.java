@@ -1,0 +1,5 @@
+package net.minecraft.client.input;
+
+/** Stand-in for Minecraft's key event: the GLFW key code. */
+public record KeyEvent(int key) {
+}
