@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.List;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
@@ -66,6 +67,11 @@ public final class Game {
             System.setOut(old);
         }
         return out.toString(StandardCharsets.UTF_8);
+    }
+
+    /** The task list as shown: each text, " done" after a checked one. */
+    public static List<String> tasks() {
+        return TaskManager.get().tasks().stream().map(t -> t.getText() + (t.isDone() ? " done" : "")).toList();
     }
 
     public static JsonObject savedConfig() throws IOException {

@@ -33,7 +33,7 @@ class TaskManagerTest {
     /** Reads tasks.json back and lists it, done tasks marked. */
     private List<String> saved() {
         manager.load();
-        return manager.tasks().stream().map(t -> t.getText() + (t.isDone() ? " done" : "")).toList();
+        return Game.tasks();
     }
 
     private String id(int index) {

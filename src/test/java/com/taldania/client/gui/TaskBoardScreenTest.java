@@ -40,30 +40,26 @@ class TaskBoardScreenTest {
         Game.run("key b", "tick");
     }
 
-    private static List<String> tasks() {
-        return TaskManager.get().tasks().stream().map(t -> t.getText() + (t.isDone() ? " done" : "")).toList();
-    }
-
     @Test
     void enterAndAddAddTasksWhileFocusStaysInTheField() {
         open();
         Game.run("type first", "key enter", "type second", "click 340 60", "key enter", "type   ", "key enter",
                 "type third", "key kp_enter");
-        assertEquals(List.of("first", "second", "third"), tasks());
+        assertEquals(List.of("first", "second", "third"), Game.tasks());
     }
 
     @Test
     void rowClicksToggleMoveAndDeleteTheRowUnderThePointer() {
         open("a", "b", "c", "d", "e", "f");
         Game.run("click 50 95", "click 200 117", "click 200 95");
-        assertEquals(List.of("a", "b done", "c", "d", "e", "f"), tasks());
+        assertEquals(List.of("a", "b done", "c", "d", "e", "f"), Game.tasks());
         Game.run("click 342 117", "click 358 139");
-        assertEquals(List.of("b done", "a", "d", "c", "e", "f"), tasks());
+        assertEquals(List.of("b done", "a", "d", "c", "e", "f"), Game.tasks());
         Game.run("click 374 95");
-        assertEquals(List.of("a", "d", "c", "e", "f"), tasks());
+        assertEquals(List.of("a", "d", "c", "e", "f"), Game.tasks());
         // The strip under the last whole row shows no task; a click there changes nothing.
         Game.run("click 374 179", "click 200 179", "click 50 179");
-        assertEquals(List.of("a", "d", "c", "e", "f"), tasks());
+        assertEquals(List.of("a", "d", "c", "e", "f"), Game.tasks());
         String frame = Game.run("click 50 95", "frame");
         assertTrue(frame.contains("text 66 91 FF6B7280 strike \"a\""), frame);
     }
@@ -72,7 +68,7 @@ class TaskBoardScreenTest {
     void clearDoneRemovesTheCheckedTasks() {
         open("a", "b", "c");
         Game.run("click 50 95", "click 50 139", "click 250 200");
-        assertEquals(List.of("b"), tasks());
+        assertEquals(List.of("b"), Game.tasks());
     }
 
     @Test
