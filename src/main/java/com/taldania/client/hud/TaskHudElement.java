@@ -58,7 +58,7 @@ public final class TaskHudElement implements HudElement {
 
         // The count covers every open task, including ones past the row limit.
         Component header = Component.translatable("taskboard.hud.title", TaskManager.get().openCount());
-        int contentWidth = CHECKBOX + CHECKBOX_GAP + font.width(header);
+        int contentWidth = rowWidth(font, header.getString());
 
         for (int i = 0; i < renderRows; i++) {
             Task task = visible.get(i);
@@ -68,7 +68,7 @@ public final class TaskHudElement implements HudElement {
         Component overflow = null;
         if (truncated) {
             overflow = Component.translatable("taskboard.hud.more", visible.size() - renderRows);
-            contentWidth = Math.max(contentWidth, CHECKBOX + CHECKBOX_GAP + font.width(overflow));
+            contentWidth = Math.max(contentWidth, rowWidth(font, overflow.getString()));
         }
 
         contentWidth = Math.max(MIN_WIDTH, contentWidth);
