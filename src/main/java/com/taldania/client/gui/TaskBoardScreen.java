@@ -1,6 +1,7 @@
 package com.taldania.client.gui;
 
 import com.taldania.client.config.TaskBoardConfig;
+import com.taldania.client.hud.TaskBoardTheme;
 import com.taldania.task.Task;
 import com.taldania.task.TaskManager;
 
@@ -250,21 +251,21 @@ public final class TaskBoardScreen extends Screen {
     private void drawPanel(GuiGraphicsExtractor graphics) {
         int x2 = panelLeft + panelWidth;
         int y2 = panelTop + panelHeight;
-        graphics.fill(panelLeft, panelTop, x2, y2, 0xF21B1F27);
-        int border = 0xFF2A2F3A;
-        graphics.fill(panelLeft, panelTop, x2, panelTop + 1, border);
-        graphics.fill(panelLeft, y2 - 1, x2, y2, border);
-        graphics.fill(panelLeft, panelTop, panelLeft + 1, y2, border);
-        graphics.fill(x2 - 1, panelTop, x2, y2, border);
+        graphics.fill(panelLeft, panelTop, x2, y2, TaskBoardTheme.SCREEN_PANEL_BG);
+        graphics.fill(panelLeft, panelTop, x2, panelTop + 1, TaskBoardTheme.BORDER);
+        graphics.fill(panelLeft, y2 - 1, x2, y2, TaskBoardTheme.BORDER);
+        graphics.fill(panelLeft, panelTop, panelLeft + 1, y2, TaskBoardTheme.BORDER);
+        graphics.fill(x2 - 1, panelTop, x2, y2, TaskBoardTheme.BORDER);
         // A 2px accent strip drawn over the top border.
-        graphics.fill(panelLeft, panelTop, x2, panelTop + 2, 0xFF5B9DF9);
+        graphics.fill(panelLeft, panelTop, x2, panelTop + 2, TaskBoardTheme.ACCENT);
 
-        graphics.text(this.font, this.title, panelLeft + 12, panelTop + 12, 0xFFFFFFFF, false);
+        graphics.text(this.font, this.title, panelLeft + 12, panelTop + 12, TaskBoardTheme.TITLE, false);
 
         int openCount = TaskManager.get().openCount();
         Component count = Component.translatable("taskboard.editor.open_count", openCount);
         int countWidth = this.font.width(count);
-        graphics.text(this.font, count, panelLeft + panelWidth - 12 - countWidth, panelTop + 13, 0xFF8A93A3, false);
+        graphics.text(this.font, count, panelLeft + panelWidth - 12 - countWidth, panelTop + 13,
+                TaskBoardTheme.TEXT_MUTED, false);
     }
 
     private void drawRows(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
@@ -276,7 +277,7 @@ public final class TaskBoardScreen extends Screen {
             graphics.text(this.font, empty,
                     (listLeft + listRight - emptyWidth) / 2,
                     (listTop + listBottom) / 2 - Objects.requireNonNull(this.font).lineHeight / 2,
-                    0xFF8A93A3, false);
+                    TaskBoardTheme.TEXT_MUTED, false);
             return;
         }
 
@@ -299,7 +300,8 @@ public final class TaskBoardScreen extends Screen {
         // A row also needs the pointer inside the list bounds to count as hovered.
         boolean hovered = mouseX >= listLeft && mouseX <= listRight && mouseY >= rowY && mouseY < rowY + ROW_HEIGHT
                 && mouseY >= listTop && mouseY <= listBottom;
-        graphics.fill(listLeft, rowY + 1, listRight, rowY + ROW_HEIGHT - 1, hovered ? 0x33FFFFFF : 0x22FFFFFF);
+        graphics.fill(listLeft, rowY + 1, listRight, rowY + ROW_HEIGHT - 1,
+                hovered ? TaskBoardTheme.SCREEN_ROW_HOVER : TaskBoardTheme.SCREEN_ROW_BG);
 
         int centerY = rowY + ROW_HEIGHT / 2;
         int boxY = centerY - CHECKBOX / 2;
@@ -309,8 +311,8 @@ public final class TaskBoardScreen extends Screen {
         int downX = deleteX - CONTROL - 2;
         int upX = downX - CONTROL - 2;
         drawControl(graphics, "×", deleteX, centerY, mouseX, mouseY, 0xFFE06C75);
-        drawControl(graphics, "▼", downX, centerY, mouseX, mouseY, 0xFF8A93A3);
-        drawControl(graphics, "▲", upX, centerY, mouseX, mouseY, 0xFF8A93A3);
+        drawControl(graphics, "▼", downX, centerY, mouseX, mouseY, TaskBoardTheme.TEXT_MUTED);
+        drawControl(graphics, "▲", upX, centerY, mouseX, mouseY, TaskBoardTheme.TEXT_MUTED);
 
         int textX = listLeft + CHECKBOX + 8;
         // Text stops 6px short of the up arrow and is trimmed with an ellipsis to fit.
@@ -320,9 +322,9 @@ public final class TaskBoardScreen extends Screen {
 
         if (task.isDone()) {
             graphics.text(this.font, Component.literal(display).withStyle(ChatFormatting.STRIKETHROUGH),
-                    textX, textY, 0xFF6B7280, false);
+                    textX, textY, TaskBoardTheme.TEXT_DONE, false);
         } else {
-            graphics.text(this.font, Component.literal(display), textX, textY, 0xFFE6E9EF, false);
+            graphics.text(this.font, Component.literal(display), textX, textY, TaskBoardTheme.TEXT, false);
         }
     }
 
@@ -340,15 +342,14 @@ public final class TaskBoardScreen extends Screen {
     private void drawCheckbox(GuiGraphicsExtractor graphics, int x, int y, boolean done) {
         int size = CHECKBOX;
         if (done) {
-            graphics.fill(x, y, x + size, y + size, 0xFF4ADE80);
-            graphics.fill(x + 2, y + 2, x + size - 2, y + size - 2, 0xF21B1F27);
-            graphics.fill(x + 4, y + 4, x + size - 4, y + size - 4, 0xFF4ADE80);
+            graphics.fill(x, y, x + size, y + size, TaskBoardTheme.CHECK_DONE);
+            graphics.fill(x + 2, y + 2, x + size - 2, y + size - 2, TaskBoardTheme.SCREEN_PANEL_BG);
+            graphics.fill(x + 4, y + 4, x + size - 4, y + size - 4, TaskBoardTheme.CHECK_DONE);
         } else {
-            int border = 0xFF8A93A3;
-            graphics.fill(x, y, x + size, y + 1, border);
-            graphics.fill(x, y + size - 1, x + size, y + size, border);
-            graphics.fill(x, y, x + 1, y + size, border);
-            graphics.fill(x + size - 1, y, x + size, y + size, border);
+            graphics.fill(x, y, x + size, y + 1, TaskBoardTheme.CHECK_PENDING);
+            graphics.fill(x, y + size - 1, x + size, y + size, TaskBoardTheme.CHECK_PENDING);
+            graphics.fill(x, y, x + 1, y + size, TaskBoardTheme.CHECK_PENDING);
+            graphics.fill(x + size - 1, y, x + size, y + size, TaskBoardTheme.CHECK_PENDING);
         }
     }
 
@@ -367,8 +368,8 @@ public final class TaskBoardScreen extends Screen {
         int travel = trackHeight - thumbHeight;
         // Example: travel 84, scroll 7 of maxScroll 7 puts the thumb at the bottom of the track.
         int thumbY = listTop + (maxScroll == 0 ? 0 : travel * scroll / maxScroll);
-        graphics.fill(trackX, listTop, trackX + 2, listBottom, 0xFF2A2F3A);
-        graphics.fill(trackX, thumbY, trackX + 2, thumbY + thumbHeight, 0xFF5B9DF9);
+        graphics.fill(trackX, listTop, trackX + 2, listBottom, TaskBoardTheme.BORDER);
+        graphics.fill(trackX, thumbY, trackX + 2, thumbY + thumbHeight, TaskBoardTheme.ACCENT);
     }
 
     private String trimToWidth(String text, int maxWidth) {
