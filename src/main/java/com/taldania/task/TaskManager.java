@@ -31,7 +31,7 @@ public final class TaskManager {
      */
     private static final TaskManager INSTANCE = new TaskManager();
 
-    private final Path file = FabricLoader.getInstance().getConfigDir().resolve("taskboard").resolve("tasks.json");
+    private final Path file = FabricLoader.getInstance().getConfigDir().resolve(TaskBoard.MOD_ID).resolve("tasks.json");
     private final List<Task> tasks = new ArrayList<>();
 
     private TaskManager() {

@@ -98,7 +98,7 @@ public final class TaskBoardConfig {
     public int backgroundColor() {
         // Clamped again because the field is public and can change after load. Example: 80 gives
         // round(0.8 × 255) = 204, so the result is 0xCC141821.
-        int alpha = Math.round((clamp(backgroundOpacity, 0, 100)) / 100.0F * 255.0F);
+        int alpha = Math.round(clamp(backgroundOpacity, 0, 100) / 100.0F * 255.0F);
         return (alpha << 24) | 0x141821;
     }
 

@@ -7,7 +7,6 @@ import com.taldania.task.TaskManager;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -276,7 +275,7 @@ public final class TaskBoardScreen extends Screen {
             int emptyWidth = this.font.width(empty);
             graphics.text(this.font, empty,
                     (listLeft + listRight - emptyWidth) / 2,
-                    (listTop + listBottom) / 2 - Objects.requireNonNull(this.font).lineHeight / 2,
+                    (listTop + listBottom) / 2 - this.font.lineHeight / 2,
                     TaskBoardTheme.TEXT_MUTED, false);
             return;
         }
