@@ -29,7 +29,7 @@ public final class TaskHudElement implements HudElement {
     private static final int CHECKBOX_GAP = 5;
     private static final int ROW_SPACING = 3;
     private static final int MIN_WIDTH = 80;
-    private static final int OVERFLOW_TEXT_COLOR = 0xFF8A93A3;
+    private static final int OVERFLOW_TEXT_COLOR = TaskBoardTheme.TEXT_MUTED;
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
