@@ -14,7 +14,7 @@ import net.minecraft.ChatFormatting;
 public final class Component {
     /** Translation key to text, filled by Main from each mod's en_us.json. */
     public static final Map<String, String> LANGUAGE = new HashMap<>();
-    private static final Pattern PLACEHOLDER = Pattern.compile("%(?:(\\d+)\\$)?s");
+    private static final Pattern PLACEHOLDER = Pattern.compile("%s");
 
     private final String text;
     private final Object[] args;
@@ -51,8 +51,7 @@ public final class Component {
         StringBuilder shown = new StringBuilder();
         int next = 0;
         while (matcher.find()) {
-            int index = matcher.group(1) != null ? Integer.parseInt(matcher.group(1)) - 1 : next++;
-            Object arg = index < args.length ? args[index] : "";
+            Object arg = next < args.length ? args[next++] : "";
             String value = arg instanceof Component component ? component.getString() : String.valueOf(arg);
             matcher.appendReplacement(shown, Matcher.quoteReplacement(value));
         }
